@@ -79,6 +79,11 @@ public class TouchSlowdownTest extends GameTest
 
 		detector.reset(70f);
 		frames(detector::onFrame, false, 17f, 1);
+		frames(detector::onFrame, true, 17f, 10);
+		frames(detector::onFrame, true, 200f, 1);
+		assertTrue(detector.detectedSlowdown());
+		detector.reset(70f);
+		frames(detector::onFrame, false, 17f, 1);
 		frames(detector::onFrame, true, 17f, 11);
 		frames(detector::onFrame, true, 200f, 1);
 		assertFalse(detector.detectedSlowdown());
