@@ -100,6 +100,11 @@ JNIEXPORT void JNICALL GAMEWINDOW(nativePauseRendering)(JNIEnv *env, jclass cls,
 	REPORT("pauseRendering %s", flag(pause));
 }
 
+JNIEXPORT void JNICALL GAMEWINDOW(nativePauseGame)(JNIEnv *env, jclass cls)
+{
+	REPORT("pauseGame");
+}
+
 /* input */
 
 JNIEXPORT void JNICALL INPUT(nativeHWConfig)(JNIEnv *env, jclass cls, jboolean haveMultiTouch, jboolean haveKeyPad, jboolean haveAccelerometer)

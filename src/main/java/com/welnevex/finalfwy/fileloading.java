@@ -7,6 +7,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -54,7 +55,7 @@ public class fileloading
 		
 		// extract the extension
 		int suffixIndex = _filename.lastIndexOf('.');
-		String suffix = _filename.substring(suffixIndex, _filename.length());
+		String suffix = suffixIndex < 0 ? "" : _filename.substring(suffixIndex, _filename.length());
 		if (suffix.equals(".txt"))
 		{
 			filename = filename + ".png";
@@ -73,7 +74,7 @@ public class fileloading
 			
 			byte[] byteBuffer = new byte[fileLen];
 			InputStream file = assetManager.open(filename);
-			file.read(byteBuffer);
+			new DataInputStream(file).readFully(byteBuffer);
 			file.close();
 			
 			loadFile(_filename, byteBuffer, byteBuffer.length);

@@ -54,12 +54,11 @@ public class gamewindow
 	}
 	
 	/**
-	 * Pausing then resuming leaves both native pause flags cleared.
+	 * Asks the engine to pause the game itself; the animation and rendering flags are left as they are.
 	 */
 	public static void pauseGame()
 	{
-		pause();
-		resume();
+		nativePauseGame();
 	}
 	
 	/**

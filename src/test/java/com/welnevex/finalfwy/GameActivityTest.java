@@ -68,7 +68,7 @@ public class GameActivityTest extends GameTest
 		m_controller.resume();
 		assertEquals(List.of("pauseRendering false", "pauseAnimation false"), engine());
 		m_renderer.onPauseGame();
-		assertEquals(List.of("pauseAnimation true", "pauseRendering true", "pauseRendering false", "pauseAnimation false"), engine());
+		assertEquals(List.of("pauseGame"), engine());
 		m_controller.pause().stop().destroy();
 		assertEquals(List.of("pauseAnimation true", "pauseRendering true", "pauseAnimation true", "pauseRendering true", "done", "filesShutdown"), engine());
 	}
