@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's native engine, which is not in this repository and is not rebuilt.
  * It implements the native methods that gamewindow, input and fileloading declare, keeps plain
- * state (an option table, the pause flags) and reports every call it receives as one line
+ * state (an option table, whether options are ready) and reports every call it receives as one line
  * "engine: ..." through the game's own log class, so that runs and tests can see what reached it.
  * It has no game: it draws nothing and takes no key.
  */
@@ -13,8 +13,6 @@
 
 static jboolean s_options[NUM_OPTIONS];
 static jboolean s_optionsReady;
-static jboolean s_animationPaused;
-static jboolean s_renderingPaused;
 
 static const char *flag(jboolean b)
 {
@@ -90,13 +88,11 @@ JNIEXPORT jboolean JNICALL GAMEWINDOW(nativeGetOption)(JNIEnv *env, jclass cls, 
 
 JNIEXPORT void JNICALL GAMEWINDOW(nativePauseAnimation)(JNIEnv *env, jclass cls, jboolean pause)
 {
-	s_animationPaused = pause;
 	REPORT("pauseAnimation %s", flag(pause));
 }
 
 JNIEXPORT void JNICALL GAMEWINDOW(nativePauseRendering)(JNIEnv *env, jclass cls, jboolean pause)
 {
-	s_renderingPaused = pause;
 	REPORT("pauseRendering %s", flag(pause));
 }
 
