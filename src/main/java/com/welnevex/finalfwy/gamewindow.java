@@ -92,14 +92,14 @@ public class gamewindow
 	
 	public static void draw(GL10 g)
 	{
-		long curTimeNS = java.lang.System.nanoTime();
+		long curTimeNS = System.nanoTime();
 		// The first frame assumes 60 Hz: 1000 / 60 = 16.667 ms.
-		float frameTimeMS = 1000.0f / 60f;
+		float frameTimeMS = (float) (1000.0 / frameRate);
 		
 		if (lastTickTimeNS != 0)
 		{
 			// Nanoseconds to milliseconds, for example 33,333,333 ns becomes 33.33 ms.
-			frameTimeMS = (float )(curTimeNS - lastTickTimeNS) / 1000000.0f;
+			frameTimeMS = (curTimeNS - lastTickTimeNS) / 1000000.0f;
 		}
 		lastTickTimeNS = curTimeNS;
 		lastFrameTimeMS = frameTimeMS;
@@ -108,9 +108,9 @@ public class gamewindow
 		// FPS stats
 		frameCount++;
 		// The counter restarts after each log line, so fps is printed roughly every 300 frames.
-		if (frameCount > 300.0)
+		if (frameCount > 300)
 		{
-			double timeDiff = (double)(curTimeNS - timeAtLastFrameCount) / 1000000000.0;
+			double timeDiff = (curTimeNS - timeAtLastFrameCount) / 1000000000.0;
 			double fps = 300.0 / timeDiff;
 			
 			log.print("fps: " + fps + "\n");
