@@ -135,9 +135,9 @@ JNIEXPORT void JNICALL INPUT(nativeTouchEnd)(JNIEnv *env, jclass cls, jint touch
 	REPORT("touchEnd %d %.1f %.1f", touchIdx, x, y);
 }
 
-JNIEXPORT void JNICALL INPUT(nativeRotation)(JNIEnv *env, jclass cls, jfloat a, jfloat b, jfloat c)
+JNIEXPORT void JNICALL INPUT(nativeRotation)(JNIEnv *env, jclass cls, jfloat azimuth, jfloat pitch, jfloat roll)
 {
-	REPORT("rotation %.4f %.4f %.4f", a, b, c);
+	REPORT("rotation %.4f %.4f %.4f", azimuth, pitch, roll);
 }
 
 /* fileloading */

@@ -146,9 +146,9 @@ public class input
 		}	
 	}
 	
-	public static void handleRotation(float A,float B,float C)
+	public static void handleRotation(float azimuth,float pitch,float roll)
 	{
-		nativeRotation(A,B,C);
+		nativeRotation(azimuth,pitch,roll);
 	}
 	
 	/**
@@ -175,5 +175,5 @@ public class input
 	static native void nativeTouchBegin(int touchIdx,float x,float y);
 	static native void nativeTouchMove(int touchIdx,float x,float y);
 	static native void nativeTouchEnd(int touchIdx,float x,float y);
-	static native void nativeRotation(float A,float B,float C);
+	static native void nativeRotation(float azimuth,float pitch,float roll);
 };
