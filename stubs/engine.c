@@ -120,19 +120,19 @@ JNIEXPORT jboolean JNICALL INPUT(nativeKeyUp)(JNIEnv *env, jclass cls, jint keyC
 	return JNI_FALSE;
 }
 
-JNIEXPORT void JNICALL INPUT(nativeTouchBegin)(JNIEnv *env, jclass cls, jint touchIdx, jfloat x, jfloat y)
+JNIEXPORT void JNICALL INPUT(nativeTouchBegin)(JNIEnv *env, jclass cls, jint ptrId, jfloat x, jfloat y)
 {
-	REPORT("touchBegin %d %.1f %.1f", touchIdx, x, y);
+	REPORT("touchBegin %d %.1f %.1f", ptrId, x, y);
 }
 
-JNIEXPORT void JNICALL INPUT(nativeTouchMove)(JNIEnv *env, jclass cls, jint touchIdx, jfloat x, jfloat y)
+JNIEXPORT void JNICALL INPUT(nativeTouchMove)(JNIEnv *env, jclass cls, jint ptrId, jfloat x, jfloat y)
 {
-	REPORT("touchMove %d %.1f %.1f", touchIdx, x, y);
+	REPORT("touchMove %d %.1f %.1f", ptrId, x, y);
 }
 
-JNIEXPORT void JNICALL INPUT(nativeTouchEnd)(JNIEnv *env, jclass cls, jint touchIdx, jfloat x, jfloat y)
+JNIEXPORT void JNICALL INPUT(nativeTouchEnd)(JNIEnv *env, jclass cls, jint ptrId, jfloat x, jfloat y)
 {
-	REPORT("touchEnd %d %.1f %.1f", touchIdx, x, y);
+	REPORT("touchEnd %d %.1f %.1f", ptrId, x, y);
 }
 
 JNIEXPORT void JNICALL INPUT(nativeRotation)(JNIEnv *env, jclass cls, jfloat azimuth, jfloat pitch, jfloat roll)

@@ -151,29 +151,26 @@ public class input
 		nativeRotation(azimuth,pitch,roll);
 	}
 	
-	/**
-	 * touchIdx receives the pointer id, not the index.
-	 */
-	static void touchBegin(int touchIdx,float x,float y)
+	static void touchBegin(int ptrId,float x,float y)
 	{
-		nativeTouchBegin(touchIdx,x,y);
+		nativeTouchBegin(ptrId,x,y);
 	}
 
-	static void touchMove(int touchIdx,float x,float y)
+	static void touchMove(int ptrId,float x,float y)
 	{
-		nativeTouchMove(touchIdx,x,y);
+		nativeTouchMove(ptrId,x,y);
 	}
 	
-	static void touchEnd(int touchIdx,float x,float y)
+	static void touchEnd(int ptrId,float x,float y)
 	{
-		nativeTouchEnd(touchIdx,x,y);
+		nativeTouchEnd(ptrId,x,y);
 	}
 	
 	static native void nativeHWConfig(boolean haveMultiTouch,boolean haveKeyPad,boolean haveAccelerometer);
 	static native boolean nativeKeyDown(int keyCode);
 	static native boolean nativeKeyUp(int keyCode);
-	static native void nativeTouchBegin(int touchIdx,float x,float y);
-	static native void nativeTouchMove(int touchIdx,float x,float y);
-	static native void nativeTouchEnd(int touchIdx,float x,float y);
+	static native void nativeTouchBegin(int ptrId,float x,float y);
+	static native void nativeTouchMove(int ptrId,float x,float y);
+	static native void nativeTouchEnd(int ptrId,float x,float y);
 	static native void nativeRotation(float azimuth,float pitch,float roll);
 };
