@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -63,8 +62,7 @@ public class fileloading
 		
 		try
 		{
-			Resources	resources = m_activity.getResources();
-			AssetManager assetManager = resources.getAssets();
+			AssetManager assetManager = m_activity.getResources().getAssets();
 
 			AssetFileDescriptor fileDescriptor = assetManager.openFd(filename);
 			// openFd throws for assets stored compressed. That IOException is caught below, so
